@@ -1,0 +1,20 @@
+import java.util.TimerTask;
+
+public class GameLoopTask extends TimerTask {
+  GolfCanvas2 game;
+  boolean ready;  
+  public GameLoopTask(GolfCanvas2 game) {
+    this.game = game;
+    ready = false;
+  }
+  public void run() {
+	  
+	  // While gameInProgress is set, a tick skips both ball movement and repaint.
+	  if (game.game.gameInProgress){
+	    return;	
+	  }
+	   game.moveBall(); 
+	  
+	   game.game.repaintNow();	   	  
+  }
+}

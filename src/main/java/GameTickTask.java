@@ -1,0 +1,23 @@
+import java.util.TimerTask;
+
+public class GameTickTask extends TimerTask
+  {
+   GolfCanvas2 gameState;
+   boolean done;
+    
+public GameTickTask(GolfCanvas2 gameState)
+  {
+    this.gameState=gameState;
+    done=false;
+   }
+    
+public void run()
+  { 
+	// The whole tick, physics included, is skipped while gameInProgress is true.
+	if(gameState.game.gameInProgress!=true)
+    {
+      gameState.updateBallPhysics();
+      gameState.game.repaintCanvas();
+	}  
+ }
+}

@@ -1,0 +1,22 @@
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+
+class ResumeTask extends TimerTask {
+  GolfCanvas game;
+  public ResumeTask(GolfCanvas game) {
+    this.game = game;
+  }
+  public void run() {
+	// In state 12 this task exits the app. Otherwise it switches to state 1 and stops its timer.
+	if (game.screenState==12 ) {
+	  game.midlet.exitGame();
+	}  
+    else
+    {
+      game.screenState = 1;
+      game.cancelTimer();
+      ((Canvas)game).repaint();
+    }
+  }
+}
