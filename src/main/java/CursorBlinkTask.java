@@ -10,9 +10,9 @@ class CursorBlinkTask extends TimerTask {
    */
   public void run() {
 	  try{
-        nameEntry.game.repaintNow();
+        nameEntry.game.repaintCanvas();
       // stop once the name entry screen (state 11) is left
-      if ( nameEntry.game.screenState != 11 ) {
+      if ( nameEntry.game.screen != 11 ) {
         nameEntry.timer.cancel();
         nameEntry.timer = null;
       }

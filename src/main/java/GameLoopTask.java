@@ -13,8 +13,8 @@ public class GameLoopTask extends TimerTask {
 	  if (game.game.gameInProgress){
 	    return;	
 	  }
-	   game.moveBall(); 
+	   game.updateBallPhysics(); 
 	  
-	   game.game.repaintNow();	   	  
+	   game.game.repaintCanvas();	   	  
   }
 }

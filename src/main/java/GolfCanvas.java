@@ -780,7 +780,7 @@ public class GolfCanvas extends FullCanvas {
 
       // if game paused, no response.
       if (!gameInProgress && !highScoreMode && game.gameOver == false) {
-        game.processKey (keyCode);
+        game.keyAction (keyCode);
       }
 
     } else {

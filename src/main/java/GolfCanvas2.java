@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 public class GolfCanvas2 {
-	int x = 0;
+	int resultCode = 0;
 
 	GolfCanvas game;
 
@@ -63,6 +63,8 @@ public class GolfCanvas2 {
 	boolean ballMoving;
 	int bounceVar = 0;
 	Timer timertemp;
+	boolean gameOver;
+	int hole;
 	boolean courseFinished;
 	boolean showHelp;
 	boolean showingResult;
@@ -88,7 +90,7 @@ public class GolfCanvas2 {
 	byte[] soundDataB = { 2, 74, 58, 64, 4, 0, 13, 24, -125, 12, 49, 3, 16, 49,
 			0, 0 };
 
-	Sound explSound, chickSound, winSound;
+	Sound explSound, chickSound, introSound;
 
 	public GolfCanvas2(GolfCanvas game) {
 		this.game = game;
@@ -124,7 +126,7 @@ public class GolfCanvas2 {
 			explSound = new Sound(soundDataA, Sound.FORMAT_TONE);
 			chickSound = new Sound(soundDataB, Sound.FORMAT_TONE);
 			byte[] buffer = new byte[1000];
-			winSound = loadSound(game.midlet, "/golf_intro.ott", buffer);
+			introSound = loadSound(game.midlet, "/golf_intro.ott", buffer);
 
 		} catch (Exception e) {
 			System.out.println("sound " + e);
@@ -588,9 +590,9 @@ public class GolfCanvas2 {
 			System.out.println("1 " + e2);
 		}
 		refreshScore();
-		// x is read after hs.checkScore(finalScore). 1 leads to screen 8 in high score mode, any
-		// other value to screen 9 and game over.
-		if (x == 1) {
+		// resultCode is set by hs.checkScore(finalScore). 1 leads to screen 8 in high score mode,
+		// any other value to screen 9 and game over.
+		if (resultCode == 1) {
 			game.highScoreMode = true;
 			game.screen = 8;
 		} else {
@@ -1418,7 +1420,7 @@ public class GolfCanvas2 {
 					ballMoving = true;
 
 					timertemp = new Timer();
-					AniTask loop = new AniTask(this);
+					GameTickTask loop = new GameTickTask(this);
 					timertemp.schedule(loop, 0L, 10L);
 				}
 			}
@@ -1497,7 +1499,7 @@ public class GolfCanvas2 {
 		// A timer is created only when none exists, so repeated calls do not add a second task.
 		if (timertemp == null) {
 			timertemp = new Timer();
-			AniTask loop = new AniTask(this);
+			GameTickTask loop = new GameTickTask(this);
 			timertemp.schedule(loop, 0L, 10L);
 		}
 	}

@@ -34,9 +34,9 @@ public class NameEntryScreen
 		 cursorX=7;
 		 cursorY=18;
 		 this.game=game;
-		 baseY=game.canvasWidth;
+		 baseY=game.windowWidth;
 		 nameBuffer=new StringBuffer();
-		 baseX=game.canvasHeight;
+		 baseX=game.windowHeight;
 		 }
 
 
@@ -216,7 +216,7 @@ public void handleKey(int key)
 		   }
 		   else if(key==-7&&(nameLength!=0))//  DONE
 		   { 
-	        game.game.hud.insertScore(nameBuffer.toString());
+	        game.game.hs.insertScore(nameBuffer.toString());
 	        game.screen=6;
 	        game.highScores.loadNames();
 			try

@@ -9,12 +9,12 @@ class ResumeTask extends TimerTask {
   }
   public void run() {
 	// In state 12 this task exits the app. Otherwise it switches to state 1 and stops its timer.
-	if (game.screenState==12 ) {
-	  game.midlet.exitGame();
+	if (game.screen==12 ) {
+	  game.midlet.quit();
 	}  
     else
     {
-      game.screenState = 1;
+      game.screen = 1;
       game.cancelTimer();
       ((Canvas)game).repaint();
     }
