@@ -717,7 +717,8 @@ public class GolfCanvas extends FullCanvas {
     // serviceRepaints blocks until the pending paint has run, so a screen change is drawn before
     // this returns.
     repaint ();
-    serviceRepaints ();
+    // MIDP makes serviceRepaints a no-op while the canvas is not shown; the host throws instead.
+    if (isShown ()) serviceRepaints ();
   }
 
 
