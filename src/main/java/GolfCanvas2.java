@@ -149,6 +149,7 @@ public class GolfCanvas2 {
 	}
 
 	void resetGame() {
+		courseFinished = false;
 		scrolling = false;
 		admY = 0;
 		admX = 0;
