@@ -168,6 +168,7 @@ public class GolfCanvas2 {
 		resultDelay = 0;
 		animFrame = 0;
 		showingResult = false;
+		ballMoving = false;
 		showHelp = true;
 		level = 1;
 		dirY = -1;
