@@ -128,6 +128,12 @@ class GameHost {
     return records;
   }
 
+  static void clearScores() throws Exception {
+    if (canvas.getScoreCount() > 0) {
+      RecordStore.deleteRecordStore("golfData");
+    }
+  }
+
   static void addScores(String... records) throws Exception {
     RecordStore store = RecordStore.openRecordStore("golfData", true);
     for (String record : records) {

@@ -1,5 +1,3 @@
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,9 +15,7 @@ public class PlayTest extends GameHost {
       press(SOFT_LEFT);
     }
     assertEquals(1, canvas.screen);
-    if (canvas.getScoreCount() > 0) {
-      RecordStore.deleteRecordStore("golfData");
-    }
+    clearScores();
   }
 
   @Test

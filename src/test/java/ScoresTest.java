@@ -1,7 +1,5 @@
 import java.util.Arrays;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -15,9 +13,7 @@ public class ScoresTest extends GameHost {
   public void atMenuWithNoScores() throws Exception {
     startAtMenu();
     assertEquals(1, canvas.screen);
-    if (canvas.getScoreCount() > 0) {
-      RecordStore.deleteRecordStore("golfData");
-    }
+    clearScores();
   }
 
   /** Finishes a course into the empty table and opens the name entry. */
@@ -26,7 +22,11 @@ public class ScoresTest extends GameHost {
     assertEquals(8, canvas.screen);
     press(SOFT_RIGHT);
     assertEquals(11, canvas.screen);
-    while (canvas.nameEntry.nameBuffer.length() > 0) {
+    clearName();
+  }
+
+  void clearName() throws Exception {
+    while (typed().length() > 0) {
       press(SOFT_LEFT);
     }
   }
@@ -92,9 +92,7 @@ public class ScoresTest extends GameHost {
     press('3');
     assertEquals("ASPAAAAAAA", typed());
     // OK with an empty name saves nothing
-    while (typed().length() > 0) {
-      press(SOFT_LEFT);
-    }
+    clearName();
     press(SOFT_RIGHT);
     assertEquals(11, canvas.screen);
     assertEquals(0, canvas.getScoreCount());
