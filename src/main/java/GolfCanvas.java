@@ -871,6 +871,10 @@ public class GolfCanvas extends FullCanvas {
           screen = 41;
           repaintCanvas ();
         } else if (screen == -1 && keyCode == 32) {
+          // the images the loader has not reached yet are loaded before the skip
+          for (int i = loadedImages; i < loadSteps; i++) {
+            loadImages ();
+          }
           screen = 0;
           introX = 64;
           introY = 64;

@@ -5,10 +5,29 @@ import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /** Start, the main menu, the help, controls and about screens, and exit: one host, in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest extends GameHost {
+
+  @Test
+  public void a_fireOnLoadingBarLoadsTheImagesLeft() throws Exception {
+    start();
+    // back on the loading bar with one image loaded; set and pressed in one event, so no paint
+    // of the loader comes between
+    midlet.display.callSerially(() -> {
+      canvas.screen = -1;
+      canvas.images[4] = canvas.images[5] = canvas.images[6] = null;
+      canvas.loadedImages = 1;
+      canvas.keyPressed(FIRE);
+    });
+    sync();
+    assertEquals(0, canvas.screen);
+    for (int i : new int[] {2, 4, 5, 6}) {
+      assertNotNull("image " + i, canvas.images[i]);
+    }
+  }
 
   @Test
   public void a_startShowsIntroWithTuneThenMenu() throws Exception {
