@@ -1173,8 +1173,8 @@ public class GolfCanvas2 {
 			int st = i - 2;
 
 			// keep the last four digits as the sub-pixel remainder
-			String prAX = "" + cos[refAngle / 5] * st + fracX;
-			String prAY = "" + sin[refAngle / 5] * st + fracY;
+			String prAX = "" + (cos[refAngle / 5] * st + fracX);
+			String prAY = "" + (sin[refAngle / 5] * st + fracY);
 
 			if (prAX.length() >= 4) {
 				fracX = Integer.parseInt(prAX.substring(prAX.length() - 4));

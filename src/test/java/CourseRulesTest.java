@@ -93,6 +93,21 @@ public class CourseRulesTest extends GameHost {
   }
 
   @Test
+  public void theSubPixelRemainderIsKeptForTheNextUpdate() {
+    // at 45 degrees, power 4: 4 * 7071 = 28284, so 2 px and a remainder of 8284 on each axis
+    at(1, 60, 45);
+    game.lastX = game.startAX = 60;
+    game.lastY = game.startAY = 45;
+    game.angle = 45;
+    game.updateDirection();
+    game.fracX = game.fracY = 0;
+    game.power = 4;
+    game.ballMoving = true;
+    game.updateBallPhysics();
+    assertArrayEquals(new int[] {58, 43, 8284, 8284}, new int[] {game.aimx, game.aimy, game.fracX, game.fracY});
+  }
+
+  @Test
   public void slopesChangeHowSoonTheBallSlows() {
     // level 5's slope at x 42..82: power drops every update on its left half, every 9th on the right
     int[][] spots = {{45, 50, 0}, {70, 50, 8}, {20, 90, 2}};
