@@ -1005,7 +1005,7 @@ public class GolfCanvas2 {
 				aimy = 48;
 				lastY = 48;
 				startAY = 48;
-			} else if (aimx + 3 >= 71 && aimy >= 74 && aimx - 2 <= 78 && aimy >= 74) {
+			} else if (aimx + 3 >= 71 && aimy >= 74 && aimx - 2 <= 78 && aimy <= 74) {
 				aimx = 69;
 				lastX = 69;
 				startAX = 69;

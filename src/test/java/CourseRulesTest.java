@@ -68,6 +68,9 @@ public class CourseRulesTest extends GameHost {
     at(13, 74, 74);
     game.isInHole();
     assertArrayEquals(new int[] {69, 48}, new int[] {game.aimx, game.aimy});
+    at(13, 72, 105);
+    game.isInHole();
+    assertArrayEquals(new int[] {72, 105}, new int[] {game.aimx, game.aimy});
     // the hole itself is a strict 10 x 10 box, on level 1 from (80, 35)
     at(1, 85, 40);
     assertTrue(game.isInHole());
