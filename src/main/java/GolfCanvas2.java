@@ -1337,14 +1337,15 @@ public class GolfCanvas2 {
 
 	/**
 	 * keyAction runs three times per press. The ball moves 3 px (6 px down), the angle turns 15
-	 * degrees and power changes by 6. Once a shot starts, ballMoving is true and the remaining
-	 * calls do nothing.
+	 * degrees and power changes by 6. FIRE and '0' run it once, so each takes a single step.
 	 */
 	public void handleKey(int msgByte) {
 		if (!ballMoving && !showingResult) {
 			keyAction(msgByte);
-			keyAction(msgByte);
-			keyAction(msgByte);
+			if (msgByte != 32 && msgByte != 53 && msgByte != 48) {
+				keyAction(msgByte);
+				keyAction(msgByte);
+			}
 		}
 	}
 

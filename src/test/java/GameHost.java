@@ -66,6 +66,12 @@ class GameHost {
     sync();
   }
 
+  /** Sends one repeat of a held key, then waits until the host has handled it. */
+  static void repeat(int key) throws Exception {
+    MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyRepeated(key);
+    sync();
+  }
+
   static void press(int key, int times) throws Exception {
     for (int i = 0; i < times; i++) {
       press(key);

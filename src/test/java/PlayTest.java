@@ -24,8 +24,11 @@ public class PlayTest extends GameHost {
     GolfCanvas2 game = canvas.game;
     assertEquals(2, canvas.screen);
     assertTrue(game.showHelp);
-    press(FIRE);
+    // one repeat of a held 5 takes one step: the help box closes and the aim shows, no shot
+    repeat('5');
     assertFalse(game.showHelp);
+    assertTrue(game.aiming);
+    assertEquals(0, game.shots);
     // key 0 skips to the next hole: hole 9, whose tunnel takes a straight shot to the hole
     press('0', 8);
     assertEquals(9, game.level);
