@@ -907,9 +907,8 @@ public class GolfCanvas extends FullCanvas {
               }
               lastDirection = -1;
             } else if (keyCode == -2) { // down
-              // helpPage can reach helpPageCount (3). paint draws every page above 1 as the last
-              // page.
-              if (helpPage < maxPage) {helpPage++;
+              // helpPage stops at the last page, helpPageCount - 1.
+              if (helpPage < maxPage - 1) {helpPage++;
                 repaintCanvas ();
               } else {
                 helpPage = maxPage - 1;
