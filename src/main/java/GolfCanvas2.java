@@ -1422,6 +1422,10 @@ public class GolfCanvas2 {
 					shotTicks = 0;
 					ballMoving = true;
 
+					// a shot fired while the scroll's timer still runs replaces that timer
+					if (timertemp != null) {
+						timertemp.cancel();
+					}
 					timertemp = new Timer();
 					GameTickTask loop = new GameTickTask(this);
 					timertemp.schedule(loop, 0L, 10L);
