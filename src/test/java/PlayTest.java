@@ -80,6 +80,7 @@ public class PlayTest extends GameHost {
 
   @Test
   public void newGameAfterAFinishedCourseStartsAtHoleOne() throws Exception {
+    addScores("a:-5", "b:-4", "c:-3", "d:-2", "e:-1");
     finishCourse();
     press(SOFT_LEFT);
     open("New game");
