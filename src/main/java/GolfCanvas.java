@@ -762,7 +762,10 @@ public class GolfCanvas extends FullCanvas {
   }
 
   public void keyRepeated (int keyCode) {
-    game.handleKey (keyCode);
+    // a held key repeats on the course only, not on the menus over it
+    if (screen == 2) {
+      game.handleKey (keyCode);
+    }
   }
 
   long lastKeyTime = 0;
@@ -794,7 +797,7 @@ public class GolfCanvas extends FullCanvas {
         if (screen == 1 && (keyCode == -1 || keyCode == -2)) {
           if (keyHandled == 0) {
             // keyHandled is set on press and cleared in keyReleased, so holding a key moves a menu
-            // selection only once. Repeats go to the game through keyRepeated instead.
+            // selection only once. keyRepeated passes repeats to the course alone.
             keyHandled = 1;
             if (keyCode == -1) { // up
               selection--;

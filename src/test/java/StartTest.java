@@ -54,6 +54,8 @@ public class StartTest extends GameHost {
   @Test
   public void c_helpHasThreePages() throws Exception {
     open("Help");
+    // the repeat of a held left soft key stays on the help pages
+    repeat(SOFT_LEFT);
     assertEquals(3, canvas.screen);
     assertEquals(0, canvas.helpPage);
     press(DOWN);
