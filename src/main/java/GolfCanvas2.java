@@ -1420,12 +1420,10 @@ public class GolfCanvas2 {
 					fracX = 0;
 					fracY = 0;
 					shotTicks = 0;
+					// a shot fired while the scroll's timer still runs replaces that timer
+					this.stopTimer();
 					ballMoving = true;
 
-					// a shot fired while the scroll's timer still runs replaces that timer
-					if (timertemp != null) {
-						timertemp.cancel();
-					}
 					timertemp = new Timer();
 					GameTickTask loop = new GameTickTask(this);
 					timertemp.schedule(loop, 0L, 10L);
