@@ -83,7 +83,7 @@ public class GolfCanvas2 {
 	int limitX = 0, limitY = 0, flagX = 0, flagY = 0;
 	int cx = 0, cy = 0;
 	Vector obstacles;
-	ScoreRecord hitObstacle;
+	Obstacle hitObstacle;
 	Vector bumpers;
 	byte[] soundDataA = { 2, 74, 58, 64, 4, 0, 7, 30, -126, 40, 0 };
 
@@ -205,11 +205,11 @@ public class GolfCanvas2 {
 				flagX = 23;
 				flagY = 60;
 				obstacles = new Vector();
-				obstacles.addElement(new ScoreRecord(27, 28, 72, 27, 0, 0));
-				obstacles.addElement(new ScoreRecord(51, 28, 27, 93, 0, 0));
-				obstacles.addElement(new ScoreRecord(27, 95, 72, 26, 0, 0));
-				obstacles.addElement(new ScoreRecord(49, 28, 42, 26, 3, 0));
-				obstacles.addElement(new ScoreRecord(51, 93, 26, 4, 3, 0));
+				obstacles.addElement(new Obstacle(27, 28, 72, 27, 0, 0));
+				obstacles.addElement(new Obstacle(51, 28, 27, 93, 0, 0));
+				obstacles.addElement(new Obstacle(27, 95, 72, 26, 0, 0));
+				obstacles.addElement(new Obstacle(49, 28, 42, 26, 3, 0));
+				obstacles.addElement(new Obstacle(51, 93, 26, 4, 3, 0));
 			}
 			break;
 		case 2:
@@ -221,8 +221,8 @@ public class GolfCanvas2 {
 				flagX = 27;
 				flagY = 42;
 				obstacles = new Vector();
-				obstacles.addElement(new ScoreRecord(55, 24, 42, 35, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 76, 106, 44, 0, 0));
+				obstacles.addElement(new Obstacle(55, 24, 42, 35, 0, 0));
+				obstacles.addElement(new Obstacle(10, 76, 106, 44, 0, 0));
 			}
 			holeX = 71;
 			holeY = 42;
@@ -245,16 +245,16 @@ public class GolfCanvas2 {
 				flagX = 98;
 				flagY = 77;
 				obstacles = new Vector();
-				obstacles.addElement(new ScoreRecord(57, 26, 13, 94, 0, 0));
-				obstacles.addElement(new ScoreRecord(35, 26, 35, 48, 0, 0));
-				obstacles.addElement(new ScoreRecord(57, 74, 31, 46, 0, 0));
-				obstacles.addElement(new ScoreRecord(35, 26, 53, 37, 0, 0));
-				obstacles.addElement(new ScoreRecord(35, 83, 53, 37, 0, 0));
-				obstacles.addElement(new ScoreRecord(35, 61, 34, 4, 3, 0));
-				obstacles.addElement(new ScoreRecord(68, 61, 6, 1, 3, 0));
-				obstacles.addElement(new ScoreRecord(57, 72, 12, 4, 3, 0));
-				obstacles.addElement(new ScoreRecord(54, 72, 5, 1, 3, 0));
-				obstacles.addElement(new ScoreRecord(57, 81, 30, 4, 3, 0));
+				obstacles.addElement(new Obstacle(57, 26, 13, 94, 0, 0));
+				obstacles.addElement(new Obstacle(35, 26, 35, 48, 0, 0));
+				obstacles.addElement(new Obstacle(57, 74, 31, 46, 0, 0));
+				obstacles.addElement(new Obstacle(35, 26, 53, 37, 0, 0));
+				obstacles.addElement(new Obstacle(35, 83, 53, 37, 0, 0));
+				obstacles.addElement(new Obstacle(35, 61, 34, 4, 3, 0));
+				obstacles.addElement(new Obstacle(68, 61, 6, 1, 3, 0));
+				obstacles.addElement(new Obstacle(57, 72, 12, 4, 3, 0));
+				obstacles.addElement(new Obstacle(54, 72, 5, 1, 3, 0));
+				obstacles.addElement(new Obstacle(57, 81, 30, 4, 3, 0));
 			}
 			par = 2;
 			break;
@@ -269,19 +269,19 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 44;
 				flagY = 84;
-				obstacles.addElement(new ScoreRecord(9, 32, 109, 39, 0, 0));
-				obstacles.addElement(new ScoreRecord(69, 32, 15, 94, 0, 0));
-				obstacles.addElement(new ScoreRecord(107, 32, 11, 94, 0, 0));
-				obstacles.addElement(new ScoreRecord(84, 32, 21, 58, 0, 0));
-				obstacles.addElement(new ScoreRecord(84, 94, 21, 32, 0, 0));
-				obstacles.addElement(new ScoreRecord(69, 94, 49, 32, 0, 0));
-				obstacles.addElement(new ScoreRecord(67, 32, 3, 38, 3, 0));
-				obstacles.addElement(new ScoreRecord(70, 32, 47, 58, 3, 0));
-				obstacles.addElement(new ScoreRecord(82, 88, 1, 3, 3, 0));
-				obstacles.addElement(new ScoreRecord(69, 92, 14, 4, 3, 0));
-				obstacles.addElement(new ScoreRecord(107, 92, 10, 4, 3, 0));
-				obstacles.addElement(new ScoreRecord(26, 32, 40, 38, 1, 1));
-				obstacles.addElement(new ScoreRecord(70, 72, 47, 14, 2, 2));
+				obstacles.addElement(new Obstacle(9, 32, 109, 39, 0, 0));
+				obstacles.addElement(new Obstacle(69, 32, 15, 94, 0, 0));
+				obstacles.addElement(new Obstacle(107, 32, 11, 94, 0, 0));
+				obstacles.addElement(new Obstacle(84, 32, 21, 58, 0, 0));
+				obstacles.addElement(new Obstacle(84, 94, 21, 32, 0, 0));
+				obstacles.addElement(new Obstacle(69, 94, 49, 32, 0, 0));
+				obstacles.addElement(new Obstacle(67, 32, 3, 38, 3, 0));
+				obstacles.addElement(new Obstacle(70, 32, 47, 58, 3, 0));
+				obstacles.addElement(new Obstacle(82, 88, 1, 3, 3, 0));
+				obstacles.addElement(new Obstacle(69, 92, 14, 4, 3, 0));
+				obstacles.addElement(new Obstacle(107, 92, 10, 4, 3, 0));
+				obstacles.addElement(new Obstacle(26, 32, 40, 38, 1, 1));
+				obstacles.addElement(new Obstacle(70, 72, 47, 14, 2, 2));
 			}
 			par = 3;
 			break;
@@ -297,11 +297,11 @@ public class GolfCanvas2 {
 				flagX = 95;
 				flagY = 88;
 				obstacles = new Vector();
-				obstacles.addElement(new ScoreRecord(10, 39, 42, 67, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 39, 107, 38, 0, 0));
-				obstacles.addElement(new ScoreRecord(42, 40, 40, 35, 1, 1));
-				obstacles.addElement(new ScoreRecord(11, 40, 40, 35, 2, 1));
-				obstacles.addElement(new ScoreRecord(10, 75, 41, 5, 3, 0));
+				obstacles.addElement(new Obstacle(10, 39, 42, 67, 0, 0));
+				obstacles.addElement(new Obstacle(10, 39, 107, 38, 0, 0));
+				obstacles.addElement(new Obstacle(42, 40, 40, 35, 1, 1));
+				obstacles.addElement(new Obstacle(11, 40, 40, 35, 2, 1));
+				obstacles.addElement(new Obstacle(10, 75, 41, 5, 3, 0));
 			}
 			break;
 		case 6:
@@ -316,10 +316,10 @@ public class GolfCanvas2 {
 				flagX = 101;
 				flagY = 38;
 				obstacles = new Vector();
-				obstacles.addElement(new ScoreRecord(39, 30, 23, 86, 0, 0));
-				obstacles.addElement(new ScoreRecord(30, 30, 50, 39, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 84, 107, 32, 0, 0));
-				obstacles.addElement(new ScoreRecord(39, 67, 22, 20, 3, 0));
+				obstacles.addElement(new Obstacle(39, 30, 23, 86, 0, 0));
+				obstacles.addElement(new Obstacle(30, 30, 50, 39, 0, 0));
+				obstacles.addElement(new Obstacle(10, 84, 107, 32, 0, 0));
+				obstacles.addElement(new Obstacle(39, 67, 22, 20, 3, 0));
 			}
 			break;
 		case 7:
@@ -332,11 +332,11 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 102;
 				flagY = 40;
-				obstacles.addElement(new ScoreRecord(51, 27, 22, 92, 0, 0));
-				obstacles.addElement(new ScoreRecord(36, 27, 52, 32, 0, 0));
-				obstacles.addElement(new ScoreRecord(36, 87, 52, 32, 0, 0));
-				obstacles.addElement(new ScoreRecord(51, 57, 21, 32, 3, 0));
-				obstacles.addElement(new ScoreRecord(51, 61, 21, 19, 1, 2));
+				obstacles.addElement(new Obstacle(51, 27, 22, 92, 0, 0));
+				obstacles.addElement(new Obstacle(36, 27, 52, 32, 0, 0));
+				obstacles.addElement(new Obstacle(36, 87, 52, 32, 0, 0));
+				obstacles.addElement(new Obstacle(51, 57, 21, 32, 3, 0));
+				obstacles.addElement(new Obstacle(51, 61, 21, 19, 1, 2));
 			}
 			holeX = 58;
 			holeY = 31;
@@ -353,15 +353,15 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 103;
 				flagY = 22;
-				obstacles.addElement(new ScoreRecord(10, 55, 108, 22, 0, 0));
-				obstacles.addElement(new ScoreRecord(92, 55, 26, 37, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 82, 108, 10, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 82, 25, 38, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 98, 108, 22, 0, 0));
-				obstacles.addElement(new ScoreRecord(90, 55, 4, 21, 3, 0));
-				obstacles.addElement(new ScoreRecord(92, 75, 25, 10, 3, 0));
-				obstacles.addElement(new ScoreRecord(33, 82, 4, 9, 3, 0));
-				obstacles.addElement(new ScoreRecord(10, 96, 24, 4, 3, 0));
+				obstacles.addElement(new Obstacle(10, 55, 108, 22, 0, 0));
+				obstacles.addElement(new Obstacle(92, 55, 26, 37, 0, 0));
+				obstacles.addElement(new Obstacle(10, 82, 108, 10, 0, 0));
+				obstacles.addElement(new Obstacle(10, 82, 25, 38, 0, 0));
+				obstacles.addElement(new Obstacle(10, 98, 108, 22, 0, 0));
+				obstacles.addElement(new Obstacle(90, 55, 4, 21, 3, 0));
+				obstacles.addElement(new Obstacle(92, 75, 25, 10, 3, 0));
+				obstacles.addElement(new Obstacle(33, 82, 4, 9, 3, 0));
+				obstacles.addElement(new Obstacle(10, 96, 24, 4, 3, 0));
 			}
 			break;
 		case 9:
@@ -376,8 +376,8 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 12;
 				flagY = 90;
-				obstacles.addElement(new ScoreRecord(36, 26, 51, 29, 0, 0));
-				obstacles.addElement(new ScoreRecord(35, 78, 53, 39, 0, 0));
+				obstacles.addElement(new Obstacle(36, 26, 51, 29, 0, 0));
+				obstacles.addElement(new Obstacle(35, 78, 53, 39, 0, 0));
 			}
 			break;
 		case 10:
@@ -392,11 +392,11 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 37;
 				flagY = 98;
-				obstacles.addElement(new ScoreRecord(47, 27, 32, 69, 0, 0));
-				obstacles.addElement(new ScoreRecord(11, 27, 103, 21, 0, 0));
-				obstacles.addElement(new ScoreRecord(11, 56, 103, 8, 0, 0));
-				obstacles.addElement(new ScoreRecord(11, 73, 103, 26, 0, 0));
-				obstacles.addElement(new ScoreRecord(47, 46, 31, 40, 3, 0));
+				obstacles.addElement(new Obstacle(47, 27, 32, 69, 0, 0));
+				obstacles.addElement(new Obstacle(11, 27, 103, 21, 0, 0));
+				obstacles.addElement(new Obstacle(11, 56, 103, 8, 0, 0));
+				obstacles.addElement(new Obstacle(11, 73, 103, 26, 0, 0));
+				obstacles.addElement(new Obstacle(47, 46, 31, 40, 3, 0));
 			}
 			break;
 		case 11:
@@ -411,18 +411,18 @@ public class GolfCanvas2 {
 			flagY = 56;
 			if (obstacles == null) {
 				obstacles = new Vector();
-				obstacles.addElement(new ScoreRecord(23, 45, 94, 12, 0, 0));
-				obstacles.addElement(new ScoreRecord(23, 28, 64, 29, 0, 0));
-				obstacles.addElement(new ScoreRecord(76, 28, 11, 87, 0, 0));
-				obstacles.addElement(new ScoreRecord(91, 57, 26, 29, 0, 0));
-				obstacles.addElement(new ScoreRecord(23, 86, 94, 12, 0, 0));
-				obstacles.addElement(new ScoreRecord(23, 86, 64, 29, 0, 0));
-				obstacles.addElement(new ScoreRecord(90, 55, 26, 33, 3, 0));
-				obstacles.addElement(new ScoreRecord(73, 28, 9, 28, 3, 0));
-				obstacles.addElement(new ScoreRecord(84, 45, 6, 11, 3, 0));
-				obstacles.addElement(new ScoreRecord(84, 86, 6, 11, 3, 0));
-				obstacles.addElement(new ScoreRecord(76, 83, 10, 4, 3, 0));
-				obstacles.addElement(new ScoreRecord(76, 86, 12, 2, 3, 0));
+				obstacles.addElement(new Obstacle(23, 45, 94, 12, 0, 0));
+				obstacles.addElement(new Obstacle(23, 28, 64, 29, 0, 0));
+				obstacles.addElement(new Obstacle(76, 28, 11, 87, 0, 0));
+				obstacles.addElement(new Obstacle(91, 57, 26, 29, 0, 0));
+				obstacles.addElement(new Obstacle(23, 86, 94, 12, 0, 0));
+				obstacles.addElement(new Obstacle(23, 86, 64, 29, 0, 0));
+				obstacles.addElement(new Obstacle(90, 55, 26, 33, 3, 0));
+				obstacles.addElement(new Obstacle(73, 28, 9, 28, 3, 0));
+				obstacles.addElement(new Obstacle(84, 45, 6, 11, 3, 0));
+				obstacles.addElement(new Obstacle(84, 86, 6, 11, 3, 0));
+				obstacles.addElement(new Obstacle(76, 83, 10, 4, 3, 0));
+				obstacles.addElement(new Obstacle(76, 86, 12, 2, 3, 0));
 			}
 			break;
 		case 12:
@@ -435,11 +435,11 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 65;
 				flagY = 30;
-				obstacles.addElement(new ScoreRecord(8, 64, 108, 45, 0, 0));
-				obstacles.addElement(new ScoreRecord(30, 64, 34, 23, 1, 1));
-				obstacles.addElement(new ScoreRecord(63, 64, 34, 23, 2, 1));
-				obstacles.addElement(new ScoreRecord(30, 87, 34, 21, 2, 1));
-				obstacles.addElement(new ScoreRecord(63, 87, 34, 21, 1, 1));
+				obstacles.addElement(new Obstacle(8, 64, 108, 45, 0, 0));
+				obstacles.addElement(new Obstacle(30, 64, 34, 23, 1, 1));
+				obstacles.addElement(new Obstacle(63, 64, 34, 23, 2, 1));
+				obstacles.addElement(new Obstacle(30, 87, 34, 21, 2, 1));
+				obstacles.addElement(new Obstacle(63, 87, 34, 21, 1, 1));
 			}
 			holeX = 102;
 			holeY = 83;
@@ -456,8 +456,8 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 100;
 				flagY = 79;
-				obstacles.addElement(new ScoreRecord(33, 26, 64, 35, 0, 0));
-				obstacles.addElement(new ScoreRecord(44, 70, 42, 50, 0, 0));
+				obstacles.addElement(new Obstacle(33, 26, 64, 35, 0, 0));
+				obstacles.addElement(new Obstacle(44, 70, 42, 50, 0, 0));
 			}
 			break;
 		case 14:
@@ -472,9 +472,9 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 105;
 				flagY = 41;
-				obstacles.addElement(new ScoreRecord(33, 26, 53, 93, 0, 0));
-				obstacles.addElement(new ScoreRecord(39, 68, 43, 22, 1, 2));
-				obstacles.addElement(new ScoreRecord(39, 31, 43, 18, 2, 2));
+				obstacles.addElement(new Obstacle(33, 26, 53, 93, 0, 0));
+				obstacles.addElement(new Obstacle(39, 68, 43, 22, 1, 2));
+				obstacles.addElement(new Obstacle(39, 31, 43, 18, 2, 2));
 			}
 			break;
 		case 15:
@@ -489,14 +489,14 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 85;
 				flagY = 46;
-				obstacles.addElement(new ScoreRecord(46, 27, 20, 54, 0, 0));
-				obstacles.addElement(new ScoreRecord(28, 27, 38, 33, 0, 0));
-				obstacles.addElement(new ScoreRecord(28, 66, 38, 15, 0, 0));
-				obstacles.addElement(new ScoreRecord(28, 66, 16, 54, 0, 0));
-				obstacles.addElement(new ScoreRecord(28, 87, 70, 33, 0, 0));
-				obstacles.addElement(new ScoreRecord(46, 57, 19, 20, 3, 0));
-				obstacles.addElement(new ScoreRecord(43, 66, 6, 14, 3, 0));
-				obstacles.addElement(new ScoreRecord(28, 84, 15, 6, 3, 0));
+				obstacles.addElement(new Obstacle(46, 27, 20, 54, 0, 0));
+				obstacles.addElement(new Obstacle(28, 27, 38, 33, 0, 0));
+				obstacles.addElement(new Obstacle(28, 66, 38, 15, 0, 0));
+				obstacles.addElement(new Obstacle(28, 66, 16, 54, 0, 0));
+				obstacles.addElement(new Obstacle(28, 87, 70, 33, 0, 0));
+				obstacles.addElement(new Obstacle(46, 57, 19, 20, 3, 0));
+				obstacles.addElement(new Obstacle(43, 66, 6, 14, 3, 0));
+				obstacles.addElement(new Obstacle(28, 84, 15, 6, 3, 0));
 			}
 			break;
 		case 16:
@@ -511,10 +511,10 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 33;
 				flagY = 36;
-				obstacles.addElement(new ScoreRecord(25, 92, 76, 25, 0, 0));
-				obstacles.addElement(new ScoreRecord(25, 73, 27, 44, 0, 0));
-				obstacles.addElement(new ScoreRecord(71, 28, 30, 89, 0, 0));
-				obstacles.addElement(new ScoreRecord(50, 92, 30, 24, 3, 0));
+				obstacles.addElement(new Obstacle(25, 92, 76, 25, 0, 0));
+				obstacles.addElement(new Obstacle(25, 73, 27, 44, 0, 0));
+				obstacles.addElement(new Obstacle(71, 28, 30, 89, 0, 0));
+				obstacles.addElement(new Obstacle(50, 92, 30, 24, 3, 0));
 			}
 			break;
 		case 17:
@@ -529,15 +529,15 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 91;
 				flagY = 94;
-				obstacles.addElement(new ScoreRecord(10, 28, 104, 15, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 28, 60, 25, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 78, 104, 14, 0, 0));
-				obstacles.addElement(new ScoreRecord(88, 28, 34, 64, 0, 0));
-				obstacles.addElement(new ScoreRecord(10, 70, 60, 22, 0, 0));
-				obstacles.addElement(new ScoreRecord(68, 28, 40, 14, 3, 0));
-				obstacles.addElement(new ScoreRecord(68, 78, 40, 13, 3, 0));
-				obstacles.addElement(new ScoreRecord(88, 56, 33, 15, 1, 2));
-				obstacles.addElement(new ScoreRecord(88, 44, 33, 13, 2, 2));
+				obstacles.addElement(new Obstacle(10, 28, 104, 15, 0, 0));
+				obstacles.addElement(new Obstacle(10, 28, 60, 25, 0, 0));
+				obstacles.addElement(new Obstacle(10, 78, 104, 14, 0, 0));
+				obstacles.addElement(new Obstacle(88, 28, 34, 64, 0, 0));
+				obstacles.addElement(new Obstacle(10, 70, 60, 22, 0, 0));
+				obstacles.addElement(new Obstacle(68, 28, 40, 14, 3, 0));
+				obstacles.addElement(new Obstacle(68, 78, 40, 13, 3, 0));
+				obstacles.addElement(new Obstacle(88, 56, 33, 15, 1, 2));
+				obstacles.addElement(new Obstacle(88, 44, 33, 13, 2, 2));
 			}
 			break;
 		case 18:
@@ -550,8 +550,8 @@ public class GolfCanvas2 {
 				obstacles = new Vector();
 				flagX = 104;
 				flagY = 32;
-				obstacles.addElement(new ScoreRecord(9, 73, 108, 30, 0, 0));
-				obstacles.addElement(new ScoreRecord(20, 73, 77, 29, 1, 1));
+				obstacles.addElement(new Obstacle(9, 73, 108, 30, 0, 0));
+				obstacles.addElement(new Obstacle(20, 73, 77, 29, 1, 1));
 			}
 			holeX = 24;
 			holeY = 82;
@@ -1022,14 +1022,13 @@ public class GolfCanvas2 {
 			return false;
 	}
 
-	public boolean collidesWith(ScoreRecord obstacle) {
-		// par, strokes, hole and distance are used as left, top, width and height. Bounds are
-		// strict, so a ball exactly on an edge is outside. A match also records the area in
-		// hitObstacle.
-		if (aimx > obstacle.par
-				&& aimy > obstacle.strokes
-				&& aimx < obstacle.par + obstacle.hole
-				&& aimy < obstacle.strokes + obstacle.distance) {
+	public boolean collidesWith(Obstacle obstacle) {
+		// Bounds are strict, so a ball exactly on an edge is outside. A match also records the
+		// area in hitObstacle.
+		if (aimx > obstacle.left
+				&& aimy > obstacle.top
+				&& aimx < obstacle.left + obstacle.width
+				&& aimy < obstacle.top + obstacle.height) {
 			hitObstacle = obstacle;
 			return true;
 		}
@@ -1044,7 +1043,7 @@ public class GolfCanvas2 {
 		boolean returnVar = false;
 
 		for (int i = 0; i < obstacles.size(); i++) {
-			if (collidesWith((ScoreRecord) obstacles.elementAt(i))) {
+			if (collidesWith((Obstacle) obstacles.elementAt(i))) {
 				returnVar = true;
 				break;
 			}
@@ -1057,19 +1056,19 @@ public class GolfCanvas2 {
 
 		// Only one axis flips per call, tested left, right, top, bottom in that order, so a corner
 		// exit reverses only the first matching side.
-		if (aimx <= hitObstacle.par) { // left wall
+		if (aimx <= hitObstacle.left) { // left wall
 			dirX = 1;
 			return true;
 		}
-		if (aimx >= hitObstacle.par + hitObstacle.hole) { // right wall
+		if (aimx >= hitObstacle.left + hitObstacle.width) { // right wall
 			dirX = -1;
 			return true;
 		}
-		if (aimy <= hitObstacle.strokes) { // top wall
+		if (aimy <= hitObstacle.top) { // top wall
 			dirY = 1;
 			return true;
 		}
-		if (aimy >= hitObstacle.strokes + hitObstacle.distance) { // bottom wall
+		if (aimy >= hitObstacle.top + hitObstacle.height) { // bottom wall
 			dirY = -1;
 			return true;
 		}
@@ -1096,66 +1095,66 @@ public class GolfCanvas2 {
 				lastY = aimy;
 			}
 			// findObstacleAt tests lastX/lastY, the final accepted position of this update.
-			ScoreRecord findObst = findObstacleAt();
-			if (findObst != null) {
+			Obstacle slope = findObstacleAt();
+			if (slope != null) {
 				// on a slope the ball slows down faster uphill than downhill
-				if (findObst.bestScore == 2) {
-					if (findObst.windSpeed == 1) {
-						if (fieldLeft >= findObst.par + findObst.hole) {
-							if (lastX >= findObst.par && lastY >= findObst.strokes && lastX <= findObst.par + findObst.hole / 2 && lastY <= findObst.strokes + findObst.distance) {
+				if (slope.kind == 2) {
+					if (slope.slopeAxis == 1) {
+						if (fieldLeft >= slope.left + slope.width) {
+							if (lastX >= slope.left && lastY >= slope.top && lastX <= slope.left + slope.width / 2 && lastY <= slope.top + slope.height) {
 								slopeDelay = 0;
-							} else if (lastX >= findObst.par + findObst.hole / 2 && lastY >= findObst.strokes
-									&& lastX <= findObst.par + findObst.hole && lastY <= findObst.strokes + findObst.distance) {
+							} else if (lastX >= slope.left + slope.width / 2 && lastY >= slope.top
+									&& lastX <= slope.left + slope.width && lastY <= slope.top + slope.height) {
 								slopeDelay = 8;
 							}
-						} else if (lastX >= findObst.par && lastY >= findObst.strokes && lastX <= findObst.par + findObst.hole / 2 && lastY <= findObst.strokes + findObst.distance) {
+						} else if (lastX >= slope.left && lastY >= slope.top && lastX <= slope.left + slope.width / 2 && lastY <= slope.top + slope.height) {
 							slopeDelay = 8;
-						} else if (lastX >= findObst.par + findObst.hole / 2 && lastY >= findObst.strokes
-								&& lastX <= findObst.par + findObst.hole && lastY <= findObst.strokes + findObst.distance) {
+						} else if (lastX >= slope.left + slope.width / 2 && lastY >= slope.top
+								&& lastX <= slope.left + slope.width && lastY <= slope.top + slope.height) {
 							slopeDelay = 1;
 						}
-					} else if (findObst.windSpeed == 2) {
-						if (fieldTop >= findObst.strokes + findObst.distance) {
-							if (lastX >= findObst.par && lastY >= findObst.strokes && lastY <= findObst.strokes + findObst.distance / 2 && lastX <= findObst.par + findObst.hole) {
+					} else if (slope.slopeAxis == 2) {
+						if (fieldTop >= slope.top + slope.height) {
+							if (lastX >= slope.left && lastY >= slope.top && lastY <= slope.top + slope.height / 2 && lastX <= slope.left + slope.width) {
 								slopeDelay = 0;
-							} else if (lastY >= findObst.strokes + findObst.distance / 2 && lastX >= findObst.par
-									&& lastY <= findObst.strokes + findObst.distance && lastX <= findObst.par + findObst.hole) {
+							} else if (lastY >= slope.top + slope.height / 2 && lastX >= slope.left
+									&& lastY <= slope.top + slope.height && lastX <= slope.left + slope.width) {
 								slopeDelay = 8;
 							}
-						} else if (lastX >= findObst.par && lastY >= findObst.strokes && lastY <= findObst.strokes + findObst.distance / 2 && lastX <= findObst.par + findObst.hole) {
+						} else if (lastX >= slope.left && lastY >= slope.top && lastY <= slope.top + slope.height / 2 && lastX <= slope.left + slope.width) {
 							slopeDelay = 8;
-						} else if (lastY >= findObst.strokes + findObst.distance / 2 && lastX >= findObst.par
-								&& lastY <= findObst.strokes + findObst.distance && lastX <= findObst.par + findObst.hole) {
+						} else if (lastY >= slope.top + slope.height / 2 && lastX >= slope.left
+								&& lastY <= slope.top + slope.height && lastX <= slope.left + slope.width) {
 							slopeDelay = 0;
 						}
 					}
-				} else if (findObst.bestScore == 1) {
-					if (findObst.windSpeed == 1) {
-						if (fieldLeft >= findObst.par + findObst.hole) {
-							if (lastX >= findObst.par && lastY >= findObst.strokes && lastX <= findObst.par + findObst.hole / 2 && lastY <= findObst.strokes + findObst.distance) {
+				} else if (slope.kind == 1) {
+					if (slope.slopeAxis == 1) {
+						if (fieldLeft >= slope.left + slope.width) {
+							if (lastX >= slope.left && lastY >= slope.top && lastX <= slope.left + slope.width / 2 && lastY <= slope.top + slope.height) {
 								slopeDelay = 8;
-							} else if (lastX >= findObst.par + findObst.hole / 2 && lastY >= findObst.strokes
-									&& lastX <= findObst.par + findObst.hole && lastY <= findObst.strokes + findObst.distance) {
+							} else if (lastX >= slope.left + slope.width / 2 && lastY >= slope.top
+									&& lastX <= slope.left + slope.width && lastY <= slope.top + slope.height) {
 								slopeDelay = 0;
 							}
-						} else if (lastX >= findObst.par && lastY >= findObst.strokes && lastX <= findObst.par + findObst.hole / 2 && lastY <= findObst.strokes + findObst.distance) {
+						} else if (lastX >= slope.left && lastY >= slope.top && lastX <= slope.left + slope.width / 2 && lastY <= slope.top + slope.height) {
 							slopeDelay = 0;
-						} else if (lastX >= findObst.par + findObst.hole / 2 && lastY >= findObst.strokes
-								&& lastX <= findObst.par + findObst.hole && lastY <= findObst.strokes + findObst.distance) {
+						} else if (lastX >= slope.left + slope.width / 2 && lastY >= slope.top
+								&& lastX <= slope.left + slope.width && lastY <= slope.top + slope.height) {
 							slopeDelay = 8;
 						}
-					} else if (findObst.windSpeed == 2) {
-						if (fieldTop >= findObst.strokes + findObst.distance) {
-							if (lastX >= findObst.par && lastY >= findObst.strokes && lastY <= findObst.strokes + findObst.distance / 2 && lastX <= findObst.par + findObst.hole) {
+					} else if (slope.slopeAxis == 2) {
+						if (fieldTop >= slope.top + slope.height) {
+							if (lastX >= slope.left && lastY >= slope.top && lastY <= slope.top + slope.height / 2 && lastX <= slope.left + slope.width) {
 								slopeDelay = 8;
-							} else if (lastY >= findObst.strokes + findObst.distance / 2 && lastX >= findObst.par
-									&& lastY <= findObst.strokes + findObst.distance && lastX <= findObst.par + findObst.hole) {
+							} else if (lastY >= slope.top + slope.height / 2 && lastX >= slope.left
+									&& lastY <= slope.top + slope.height && lastX <= slope.left + slope.width) {
 								slopeDelay = 0;
 							}
-						} else if (lastX >= findObst.par && lastY >= findObst.strokes && lastY <= findObst.strokes + findObst.distance / 2 && lastX <= findObst.par + findObst.hole) {
+						} else if (lastX >= slope.left && lastY >= slope.top && lastY <= slope.top + slope.height / 2 && lastX <= slope.left + slope.width) {
 							slopeDelay = 0;
-						} else if (lastY >= findObst.strokes + findObst.distance / 2 && lastX >= findObst.par
-								&& lastY <= findObst.strokes + findObst.distance && lastX <= findObst.par + findObst.hole) {
+						} else if (lastY >= slope.top + slope.height / 2 && lastX >= slope.left
+								&& lastY <= slope.top + slope.height && lastX <= slope.left + slope.width) {
 							slopeDelay = 8;
 						}
 					}
@@ -1205,14 +1204,14 @@ public class GolfCanvas2 {
 	/**
 	 * Returns the slope area the ball is on, or null.
 	 */
-	public ScoreRecord findObstacleAt() {
+	public Obstacle findObstacleAt() {
 		for (int i = 0; i < obstacles.size(); i++) {
-			ScoreRecord wall = (ScoreRecord) obstacles.elementAt(i);
+			Obstacle wall = (Obstacle) obstacles.elementAt(i);
 			// Only kinds 1 and 2 count, and the bounds here are inclusive, unlike collidesWith.
 			// The first match in list order wins.
-			if ((wall.bestScore == 1 || wall.bestScore == 2)
-					&& lastY >= wall.strokes && lastX >= wall.par
-					&& lastY <= wall.strokes + wall.distance && lastX <= wall.par + wall.hole) {
+			if ((wall.kind == 1 || wall.kind == 2)
+					&& lastY >= wall.top && lastX >= wall.left
+					&& lastY <= wall.top + wall.height && lastX <= wall.left + wall.width) {
 				return wall;
 			}
 		}
@@ -1291,46 +1290,46 @@ public class GolfCanvas2 {
 	 * Draw the areas and features of the field.
 	 */
 	public void drawObstacles(Graphics g) {
-		ScoreRecord temp;
+		Obstacle area;
 		for (int i = 0; i < obstacles.size(); i++) {
-			temp = (ScoreRecord) obstacles.elementAt(i);
+			area = (Obstacle) obstacles.elementAt(i);
 			// Kind 0 gets a double dark border, and kind 3 has the same fill without a border.
 			// Kinds 1, 2 and 4 get the dot pattern below.
-			if ((temp.bestScore == 0)) {
+			if ((area.kind == 0)) {
 				g.setColor(146, 218, 139);
-				g.fillRect(admX + temp.par, admY + temp.strokes,
-						temp.hole, temp.distance);
+				g.fillRect(admX + area.left, admY + area.top,
+						area.width, area.height);
 				g.setColor(48, 50, 49);
-				g.drawRect(admX + temp.par - 1, admY + temp.strokes
-						- 1, temp.hole, temp.distance);
-				g.drawRect(admX + temp.par - 2, admY + temp.strokes
-						- 2, temp.hole + 2, temp.distance + 2);
-			} else if ((temp.bestScore == 1)) {
+				g.drawRect(admX + area.left - 1, admY + area.top
+						- 1, area.width, area.height);
+				g.drawRect(admX + area.left - 2, admY + area.top
+						- 2, area.width + 2, area.height + 2);
+			} else if ((area.kind == 1)) {
 				g.setColor(30, 148, 21);
-				g.fillRect(admX + temp.par, admY + temp.strokes,
-						temp.hole, temp.distance);
+				g.fillRect(admX + area.left, admY + area.top,
+						area.width, area.height);
 				g.setColor(76, 194, 67);
-			} else if ((temp.bestScore == 2)) {
+			} else if ((area.kind == 2)) {
 				g.setColor(76, 194, 67);
-				g.fillRect(admX + temp.par, admY + temp.strokes,
-						temp.hole, temp.distance);
+				g.fillRect(admX + area.left, admY + area.top,
+						area.width, area.height);
 				g.setColor(30, 148, 21);
-			} else if ((temp.bestScore == 3)) {
+			} else if ((area.kind == 3)) {
 				g.setColor(146, 218, 139);
-				g.fillRect(admX + temp.par, admY + temp.strokes,
-						temp.hole, temp.distance);
-			} else if ((temp.bestScore == 4 )) {
+				g.fillRect(admX + area.left, admY + area.top,
+						area.width, area.height);
+			} else if ((area.kind == 4 )) {
 				g.setColor(30, 148, 21);
-				g.fillRect(admX + temp.par, admY + temp.strokes,
-						temp.hole, temp.distance);
+				g.fillRect(admX + area.left, admY + area.top,
+						area.width, area.height);
 				g.setColor(76, 194, 67);
 			}
 
-			if (((temp.bestScore == 1) || (temp.bestScore == 2) || (temp.bestScore ==4))) {
+			if (((area.kind == 1) || (area.kind == 2) || (area.kind ==4))) {
 				// Dots are placed every 4 px, starting 2 px in; a 40 px wide area gets 10 columns.
-				for (int m = 0; m < temp.hole / 4; m++)
-					for (int n = 0; n < temp.distance / 4; n++)
-						g.fillRect(admX + temp.par + 2 + m * 4, admY + temp.strokes + 2 + 4 * n, 2, 2);
+				for (int m = 0; m < area.width / 4; m++)
+					for (int n = 0; n < area.height / 4; n++)
+						g.fillRect(admX + area.left + 2 + m * 4, admY + area.top + 2 + 4 * n, 2, 2);
 			}
 		}
 	}
