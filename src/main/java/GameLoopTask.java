@@ -1,9 +1,9 @@
 import java.util.TimerTask;
 
 public class GameLoopTask extends TimerTask {
-  GolfCanvas2 game;
+  GolfCourse game;
   boolean ready;  
-  public GameLoopTask(GolfCanvas2 game) {
+  public GameLoopTask(GolfCourse game) {
     this.game = game;
     ready = false;
   }

@@ -2,10 +2,10 @@ import java.util.TimerTask;
 
 public class GameTickTask extends TimerTask
   {
-   GolfCanvas2 gameState;
+   GolfCourse gameState;
    boolean done;
     
-public GameTickTask(GolfCanvas2 gameState)
+public GameTickTask(GolfCourse gameState)
   {
     this.gameState=gameState;
     done=false;

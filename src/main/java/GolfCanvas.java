@@ -79,7 +79,7 @@ public class GolfCanvas extends FullCanvas {
   RecordStore scoresStore;
 
   RecordLoader highScores;
-  GolfCanvas2 game;
+  GolfCourse game;
   NameEntryScreen nameEntry;
 
   Image logo;
@@ -100,7 +100,7 @@ public class GolfCanvas extends FullCanvas {
     windowHeight = getHeight ();
     helpPage = 0;
     screen = -1;
-    game = new GolfCanvas2(this);
+    game = new GolfCourse(this);
     lastDirection = 0;
     loadAboutText ();
     initSettingsStore ();

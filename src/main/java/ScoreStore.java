@@ -2,7 +2,7 @@ import javax.microedition.rms.RecordStore;
 
 public class ScoreStore
 {
-	GolfCanvas2 game;
+	GolfCourse game;
 	
 	int recordCount;
 	int maxRecords=5;
@@ -16,7 +16,7 @@ public class ScoreStore
 	String storeName="golfData";
 
 
-    public ScoreStore(GolfCanvas2 game)
+    public ScoreStore(GolfCourse game)
     {
 	    this.game=game;
     }

@@ -10,11 +10,11 @@ import static org.junit.Assert.assertTrue;
 /** The rules of the course that a shot rests on, on a course of the running game. */
 public class CourseRulesTest extends GameHost {
 
-  GolfCanvas2 game;
+  GolfCourse game;
 
   @Before
   public void course() throws Exception {
-    game = new GolfCanvas2(start());
+    game = new GolfCourse(start());
     game.initTables();
   }
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 /** Pausing a game by a soft key or by hiding the canvas, then going on or starting anew. */
 public class PauseTest extends GameHost {
 
-  GolfCanvas2 game;
+  GolfCourse game;
 
   /** From the menu: a new game with the ball shot at power 20 and still rolling. */
   @Before

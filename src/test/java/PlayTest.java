@@ -21,7 +21,7 @@ public class PlayTest extends GameHost {
   @Test
   public void placeAimShootAndSinkAHole() throws Exception {
     open("New game");
-    GolfCanvas2 game = canvas.game;
+    GolfCourse game = canvas.game;
     assertEquals(2, canvas.screen);
     assertTrue(game.showHelp);
     // one repeat of a held 5 takes one step: the help box closes and the aim shows, no shot

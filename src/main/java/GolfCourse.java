@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-public class GolfCanvas2 {
+public class GolfCourse {
 	int resultCode = 0;
 
 	GolfCanvas game;
@@ -92,7 +92,7 @@ public class GolfCanvas2 {
 
 	Sound explSound, chickSound, introSound;
 
-	public GolfCanvas2(GolfCanvas game) {
+	public GolfCourse(GolfCanvas game) {
 		this.game = game;
 		obstacles = null;
 		bumpers = null;
