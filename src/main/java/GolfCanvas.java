@@ -638,11 +638,11 @@ public class GolfCanvas extends FullCanvas {
   // draws high scores
   public void drawHighScores (Graphics g) {
 
-    // index, flag and recordSize are reset on every draw because recordSize is accumulated as the
-    // rows are laid out.
-    highScores.index = 12;
-    highScores.flag = 94;
-    highScores.recordSize = 18;
+    // rankX, scoreX and rowY are reset on every draw because rowY is accumulated as the rows are
+    // laid out.
+    highScores.rankX = 12;
+    highScores.scoreX = 94;
+    highScores.rowY = 18;
 
     g.setColor (0x000000);
     g.drawLine (34, 12, 34, 112);
@@ -687,20 +687,20 @@ public class GolfCanvas extends FullCanvas {
       // for ranks 1 to 5. These fit between the divider lines drawn above.
       if (i + 1 == 4 || i + 1 == 5 || i + 1 == 3) { // 4
         if (i + 1 == 4) {
-          highScores.recordSize += 16;
+          highScores.rowY += 16;
         } else {
-          highScores.recordSize += 16;
+          highScores.rowY += 16;
         }
       } else if (i + 1 == 2) { //2
-        highScores.recordSize += 17;
+        highScores.rowY += 17;
       } else {
-        highScores.recordSize += 20;
+        highScores.rowY += 20;
 
       }
 
 
-      g.drawString (( (i + 1)) + "       " + name, highScores.index, highScores.recordSize, 20);
-      g.drawString (" " + score, highScores.flag, highScores.recordSize, 20);
+      g.drawString (( (i + 1)) + "       " + name, highScores.rankX, highScores.rowY, 20);
+      g.drawString (" " + score, highScores.scoreX, highScores.rowY, 20);
 
     }
 

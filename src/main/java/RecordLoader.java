@@ -16,9 +16,9 @@ public class RecordLoader
 	Image iconImage;
 	
 	
-	int index;
-	int recordSize;
-	int flag;
+	int rankX;
+	int rowY;
+	int scoreX;
 	
 
 	Vector names;
