@@ -62,7 +62,7 @@ public class GolfCourse {
 	int[] sin = new int[19];
 	boolean ballMoving;
 	int bounceVar = 0;
-	Timer timertemp;
+	Timer timer;
 	boolean gameOver;
 	int hole;
 	boolean courseFinished;
@@ -1423,9 +1423,9 @@ public class GolfCourse {
 					this.stopTimer();
 					ballMoving = true;
 
-					timertemp = new Timer();
+					timer = new Timer();
 					GameTickTask loop = new GameTickTask(this);
-					timertemp.schedule(loop, 0L, 10L);
+					timer.schedule(loop, 0L, 10L);
 				}
 			}
 			game.repaintCanvas();
@@ -1443,9 +1443,9 @@ public class GolfCourse {
 
 	public void stopTimer() {
 
-		if (timertemp != null) {
-			timertemp.cancel();
-			timertemp = null;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 			// ballMoving is cleared only when gameInProgress is false.
 			if (!game.gameInProgress)
 				ballMoving = false;
@@ -1501,10 +1501,10 @@ public class GolfCourse {
 		game.gameInProgress = false;
 
 		// A timer is created only when none exists, so repeated calls do not add a second task.
-		if (timertemp == null) {
-			timertemp = new Timer();
+		if (timer == null) {
+			timer = new Timer();
 			GameTickTask loop = new GameTickTask(this);
-			timertemp.schedule(loop, 0L, 10L);
+			timer.schedule(loop, 0L, 10L);
 		}
 	}
 }

@@ -39,8 +39,8 @@ public class GolfMidlet extends MIDlet
 	   // ms while help is hidden.
 	   if(gameCanvas.game.showHelp==false)
 	   {
-	   gameCanvas.game.timertemp=new Timer();
-	   gameCanvas.game.timertemp.schedule(new GameTickTask(gameCanvas.game),0,10);
+	   gameCanvas.game.timer=new Timer();
+	   gameCanvas.game.timer.schedule(new GameTickTask(gameCanvas.game),0,10);
 	   }
 	   }
    
@@ -52,8 +52,8 @@ public class GolfMidlet extends MIDlet
   public void stopTimer()
   {
 	   // Throws if no timer is running; clearing the field lets startTimer build a fresh one.
-	   gameCanvas.game.timertemp.cancel();
-	   gameCanvas.game.timertemp=null;
+	   gameCanvas.game.timer.cancel();
+	   gameCanvas.game.timer=null;
 	  }
    public void quit()
  

@@ -27,7 +27,7 @@ public class PauseTest extends GameHost {
     waitFor(() -> canvas.screen == 1);
     assertTrue(canvas.gameInProgress);
     assertEquals(0, canvas.selection);
-    assertEquals(null, game.timertemp);
+    assertEquals(null, game.timer);
     assertTrue(game.ballMoving);
   }
 
@@ -71,7 +71,7 @@ public class PauseTest extends GameHost {
     assertTrue(game.showHelp);
     press(FIRE, 2);
     assertEquals(1, game.shots);
-    waitFor(() -> game.timertemp == null);
+    waitFor(() -> game.timer == null);
     press(SOFT_LEFT);
   }
 }

@@ -53,7 +53,7 @@ public class PlayTest extends GameHost {
     assertEquals(game.holeX + 5, game.aimx);
     waitFor(() -> game.animFrame > 2);
     assertEquals(0, game.chickSound.getState());
-    waitFor(() -> game.level == 10 && !game.scrolling && game.timertemp == null);
+    waitFor(() -> game.level == 10 && !game.scrolling && game.timer == null);
     assertEquals(1, game.totalShots);
     assertEquals(2, game.totalPar);
     press(SOFT_LEFT);
@@ -89,7 +89,7 @@ public class PlayTest extends GameHost {
     assertTrue(canvas.game.showHelp);
     press(FIRE, 2);
     assertEquals(1, canvas.game.shots);
-    waitFor(() -> canvas.game.timertemp == null);
+    waitFor(() -> canvas.game.timer == null);
     assertEquals(2, canvas.screen);
     press(SOFT_LEFT);
   }
