@@ -34,7 +34,7 @@ public class GolfCourse {
 	/* tee area of the current hole */
 	int fieldLeft, fieldTop, fieldWidth, fieldHeight;
 	/* extra holes on level 2 that send the ball elsewhere */
-	int gaurdX, gaurdY, gaurd2X, gaurd2Y, gaurd3X, gaurd3Y;
+	int sideHoleX, sideHoleY, sideHole2X, sideHole2Y, sideHole3X, sideHole3Y;
 	/* sub-pixel remainders (scaled by 10000) of the ball movement */
 	int fracX, fracY;
 	/* ball position at the start of the current movement step */
@@ -226,12 +226,12 @@ public class GolfCourse {
 			}
 			holeX = 71;
 			holeY = 42;
-			gaurdX = 77;
-			gaurdY = 78;
-			gaurd2X = 90;
-			gaurd2Y = 102;
-			gaurd3X = 101;
-			gaurd3Y = 87;
+			sideHoleX = 77;
+			sideHoleY = 78;
+			sideHole2X = 90;
+			sideHole2Y = 102;
+			sideHole3X = 101;
+			sideHole3Y = 87;
 			par = 3;
 			break;
 		case 3:
@@ -926,8 +926,8 @@ public class GolfCourse {
 		// Each extra hole on level 2 moves the ball to y 56 with a new direction. lastX and
 		// startAX are set as well, so the next physics step starts from there.
 		if (level == 2 && power < 6) {
-			if (aimx > gaurdX && aimx < gaurdX + 10 && aimy > gaurdY
-					&& aimy < gaurdY + 10) {
+			if (aimx > sideHoleX && aimx < sideHoleX + 10 && aimy > sideHoleY
+					&& aimy < sideHoleY + 10) {
 				aimx = 86;
 				lastX = 86;
 				startAX = 86;
@@ -939,8 +939,8 @@ public class GolfCourse {
 				refAngle = 15;
 				angle = 15;
 			}
-			if (aimx > gaurd2X && aimx < gaurd2X + 10 && aimy > gaurd2Y
-					&& aimy < gaurd2Y + 10) {
+			if (aimx > sideHole2X && aimx < sideHole2X + 10 && aimy > sideHole2Y
+					&& aimy < sideHole2Y + 10) {
 				aimx = 90;
 				lastX = 90;
 				startAX = 90;
@@ -953,8 +953,8 @@ public class GolfCourse {
 				angle = 80;
 			}
 
-			if (aimx > gaurd3X && aimx < gaurd3X + 10 && aimy > gaurd3Y
-					&& aimy < gaurd3Y + 10) {
+			if (aimx > sideHole3X && aimx < sideHole3X + 10 && aimy > sideHole3Y
+					&& aimy < sideHole3Y + 10) {
 				aimx = 79;
 				lastX = 79;
 				startAX = 79;
@@ -1269,9 +1269,9 @@ public class GolfCourse {
 		switch (level) {
 		case 2:
 			g.drawImage(images[10], admX + 78, admY + 59, Graphics.TOP| Graphics.LEFT);
-			g.drawImage(images[4], admX + gaurdX, admY + gaurdY, Graphics.TOP| Graphics.LEFT);
-			g.drawImage(images[4], admX + gaurd2X, admY + gaurd2Y, Graphics.TOP| Graphics.LEFT);
-			g.drawImage(images[4], admX + gaurd3X, admY + gaurd3Y, Graphics.TOP| Graphics.LEFT);
+			g.drawImage(images[4], admX + sideHoleX, admY + sideHoleY, Graphics.TOP| Graphics.LEFT);
+			g.drawImage(images[4], admX + sideHole2X, admY + sideHole2Y, Graphics.TOP| Graphics.LEFT);
+			g.drawImage(images[4], admX + sideHole3X, admY + sideHole3Y, Graphics.TOP| Graphics.LEFT);
 			break;
 
 		case 9:
