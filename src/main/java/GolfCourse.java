@@ -85,12 +85,12 @@ public class GolfCourse {
 	Vector obstacles;
 	Obstacle hitObstacle;
 	Vector bumpers;
-	byte[] soundDataA = { 2, 74, 58, 64, 4, 0, 7, 30, -126, 40, 0 };
+	byte[] shotTone = { 2, 74, 58, 64, 4, 0, 7, 30, -126, 40, 0 };
 
-	byte[] soundDataB = { 2, 74, 58, 64, 4, 0, 13, 24, -125, 12, 49, 3, 16, 49,
+	byte[] holeTone = { 2, 74, 58, 64, 4, 0, 13, 24, -125, 12, 49, 3, 16, 49,
 			0, 0 };
 
-	Sound explSound, chickSound, introSound;
+	Sound shotSound, holeSound, introSound;
 
 	public GolfCourse(GolfCanvas game) {
 		this.game = game;
@@ -123,8 +123,8 @@ public class GolfCourse {
 	public void initSounds() {
 		// A failure here leaves the sounds after it null.
 		try {
-			explSound = new Sound(soundDataA, Sound.FORMAT_TONE);
-			chickSound = new Sound(soundDataB, Sound.FORMAT_TONE);
+			shotSound = new Sound(shotTone, Sound.FORMAT_TONE);
+			holeSound = new Sound(holeTone, Sound.FORMAT_TONE);
 			byte[] buffer = new byte[1000];
 			introSound = loadSound(game.midlet, "/golf_intro.ott", buffer);
 
@@ -736,7 +736,7 @@ public class GolfCourse {
 				try {
 					if (animFrame == 2) {
 						if (game.soundOff == 0) {
-							chickSound.play(1);
+							holeSound.play(1);
 						}
 						if (game.vibratorOff == 0) {DeviceControl.startVibra(40, 500L);
 						}
@@ -1410,7 +1410,7 @@ public class GolfCourse {
 				} else {
 					shots++;
 					if (game.soundOff == 0) {
-						explSound.play(1);
+						shotSound.play(1);
 					}
 					// Each shot starts from the current ball position with no carried remainder,
 					// and updates are scheduled every 10 ms.

@@ -52,7 +52,7 @@ public class PlayTest extends GameHost {
     waitFor(() -> game.showingResult);
     assertEquals(game.holeX + 5, game.aimx);
     waitFor(() -> game.animFrame > 2);
-    assertEquals(0, game.chickSound.getState());
+    assertEquals(0, game.holeSound.getState());
     waitFor(() -> game.level == 10 && !game.scrolling && game.timer == null);
     assertEquals(1, game.totalShots);
     assertEquals(2, game.totalPar);
