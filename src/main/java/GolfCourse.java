@@ -583,7 +583,7 @@ public class GolfCourse {
 	/**
 	 * Finish the game and move on to the high score or game over screen.
 	 */
-	public void finishFrame(Graphics key) {
+	public void finishFrame(Graphics g) {
 		this.stopTimer();
 		try {
 			// Sleeps half a second on the calling thread before the score check.
@@ -644,15 +644,15 @@ public class GolfCourse {
 				admY = newOffsetY += scrollStepY;
 			}
 			loadLevel(level);
-			int im2 = newOffsetX + cx;
-			int steps = newOffsetY + cy;
+			int stepX = newOffsetX + cx;
+			int stepY = newOffsetY + cy;
 			// Draws the steps image every 3 scroll steps from (cx, cy) until the limit is passed
 			// on each moving axis. Each axis whose direction is non-zero needs a non-zero step,
 			// otherwise the loop does not end.
-			for (; (im2 <= oldOffsetX + limitX || dirX != 1) && (im2 >= oldOffsetX + limitX || dirX != -1) && dirX != 0
-					|| (steps <= oldOffsetY + limitY || dirY != 1) && (steps >= oldOffsetY + limitY || dirY != -1) && dirY != 0;
-					im2 += scrollStepX * 3, steps += scrollStepY * 3) {
-				g.drawImage(images[2], im2, steps, Graphics.LEFT | Graphics.TOP);
+			for (; (stepX <= oldOffsetX + limitX || dirX != 1) && (stepX >= oldOffsetX + limitX || dirX != -1) && dirX != 0
+					|| (stepY <= oldOffsetY + limitY || dirY != 1) && (stepY >= oldOffsetY + limitY || dirY != -1) && dirY != 0;
+					stepX += scrollStepX * 3, stepY += scrollStepY * 3) {
+				g.drawImage(images[2], stepX, stepY, Graphics.LEFT | Graphics.TOP);
 			}
 			pathDirX = dirX;
 			pathDirY = dirY;
@@ -661,12 +661,12 @@ public class GolfCourse {
 		} else if (level > 1) {
 			// After scrolling, the path is redrawn with the direction and step saved in pathDir
 			// and pathStep, because dirX and dirY change again while aiming.
-			int im2 = newOffsetX + cx;
-			int steps = newOffsetY + cy;
-			for (; (im2 <= oldOffsetX + limitX || pathDirX != 1) && (im2 >= oldOffsetX + limitX || pathDirX != -1) && pathDirX != 0
-					|| (steps <= oldOffsetY + limitY || pathDirY != 1) && (steps >= oldOffsetY + limitY || pathDirY != -1) && pathDirY != 0;
-					im2 += pathStepX * 3, steps += pathStepY * 3) {
-				g.drawImage(images[2], im2, steps, Graphics.LEFT | Graphics.TOP);
+			int stepX = newOffsetX + cx;
+			int stepY = newOffsetY + cy;
+			for (; (stepX <= oldOffsetX + limitX || pathDirX != 1) && (stepX >= oldOffsetX + limitX || pathDirX != -1) && pathDirX != 0
+					|| (stepY <= oldOffsetY + limitY || pathDirY != 1) && (stepY >= oldOffsetY + limitY || pathDirY != -1) && pathDirY != 0;
+					stepX += pathStepX * 3, stepY += pathStepY * 3) {
+				g.drawImage(images[2], stepX, stepY, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 		drawLevelElements(g, level);
@@ -1040,18 +1040,18 @@ public class GolfCourse {
 	 * left all areas of the course.
 	 */
 	public boolean bounceOffObstacle() {
-		boolean returnVar = false;
+		boolean insideArea = false;
 
 		for (int i = 0; i < obstacles.size(); i++) {
 			if (collidesWith((Obstacle) obstacles.elementAt(i))) {
-				returnVar = true;
+				insideArea = true;
 				break;
 			}
 		}
 		// A ball inside any area, of any kind, never bounces. Otherwise hitObstacle still holds
 		// the last area that contained the ball, and the side it crossed decides which direction
 		// flips.
-		if (returnVar)
+		if (insideArea)
 			return false;
 
 		// Only one axis flips per call, tested left, right, top, bottom in that order, so a corner
@@ -1172,18 +1172,18 @@ public class GolfCourse {
 			int st = i - 2;
 
 			// keep the last four digits as the sub-pixel remainder
-			String prAX = "" + (cos[refAngle / 5] * st + fracX);
-			String prAY = "" + (sin[refAngle / 5] * st + fracY);
+			String scaledX = "" + (cos[refAngle / 5] * st + fracX);
+			String scaledY = "" + (sin[refAngle / 5] * st + fracY);
 
-			if (prAX.length() >= 4) {
-				fracX = Integer.parseInt(prAX.substring(prAX.length() - 4));
+			if (scaledX.length() >= 4) {
+				fracX = Integer.parseInt(scaledX.substring(scaledX.length() - 4));
 			} else {
-				fracX = Integer.parseInt(prAX.substring(0));
+				fracX = Integer.parseInt(scaledX.substring(0));
 			}
-			if (prAY.length() >= 4) {
-				fracY = Integer.parseInt(prAY.substring(prAY.length() - 4));
+			if (scaledY.length() >= 4) {
+				fracY = Integer.parseInt(scaledY.substring(scaledY.length() - 4));
 			} else {
-				fracY = Integer.parseInt(prAY.substring(0));
+				fracY = Integer.parseInt(scaledY.substring(0));
 			}
 
 			// friction: lose power every few updates
@@ -1338,12 +1338,12 @@ public class GolfCourse {
 	 * keyAction runs three times per press. The ball moves 3 px (6 px down), the angle turns 15
 	 * degrees and power changes by 6. FIRE and '0' run it once, so each takes a single step.
 	 */
-	public void handleKey(int msgByte) {
+	public void handleKey(int keyCode) {
 		if (!ballMoving && !showingResult) {
-			keyAction(msgByte);
-			if (msgByte != 32 && msgByte != 53 && msgByte != 48) {
-				keyAction(msgByte);
-				keyAction(msgByte);
+			keyAction(keyCode);
+			if (keyCode != 32 && keyCode != 53 && keyCode != 48) {
+				keyAction(keyCode);
+				keyAction(keyCode);
 			}
 		}
 	}
