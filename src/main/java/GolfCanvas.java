@@ -209,7 +209,6 @@ public class GolfCanvas extends FullCanvas {
     try {
       settingsStore = RecordStore.openRecordStore (settingsStoreName, true);
       int recordCount = settingsStore.getNumRecords ();
-      String result = "";
       // On a fresh store, the defaults "0:1" are written as record 1: sound on, vibrator off.
       if (recordCount == 0) { //settings haven't been initalised, set defaults and write them.
 
@@ -224,7 +223,6 @@ public class GolfCanvas extends FullCanvas {
   public void saveSettings () {
     try {
       settingsStore = RecordStore.openRecordStore (settingsStoreName, true);
-      String result = "";
       settingsBytes = (soundOff + ":" + vibratorOff).getBytes ();
       // Settings always live in record ID 1, the first ID RMS assigns in a new store.
       // initSettingsStore must therefore run before any save or read.
@@ -335,7 +333,7 @@ public class GolfCanvas extends FullCanvas {
         g.drawString ("     Hit OK to submit.", 6, 100, 20);
 
         int x = 0;
-        String score = "" + game.finalScore + "";
+        String score = "" + game.finalScore;
         int scoreLen = score.length ();
         // The score's x position depends on its digit count. For example, 123 has 3 digits, so x =
         // 50.
@@ -349,7 +347,7 @@ public class GolfCanvas extends FullCanvas {
           x = 42;
         }
 
-        g.drawString ("" + game.finalScore + "", x, 74, 20);
+        g.drawString ("" + game.finalScore, x, 74, 20);
 
 
         drawBottomBar (g);
@@ -366,7 +364,7 @@ public class GolfCanvas extends FullCanvas {
         g.drawString ("Your Score", 31, 60, 20);
 
         int x = 0;
-        String score = "" + game.finalScore + "";
+        String score = "" + game.finalScore;
         int scoreLen = score.length ();
         if (scoreLen == 1 || scoreLen == 2) {
           x = 51;
@@ -378,7 +376,7 @@ public class GolfCanvas extends FullCanvas {
           x = 42;
         }
 
-        g.drawString ("" + game.finalScore + "", x, 80, 20);
+        g.drawString ("" + game.finalScore, x, 80, 20);
 
 
         drawBottomBar (g);
@@ -685,13 +683,13 @@ public class GolfCanvas extends FullCanvas {
 
       // Row baselines start at 18 and grow by 20, 17, 16, 16, 16, giving y = 38, 55, 71, 87, 103
       // for ranks 1 to 5. These fit between the divider lines drawn above.
-      if (i + 1 == 4 || i + 1 == 5 || i + 1 == 3) { // 4
+      if (i + 1 == 4 || i + 1 == 5 || i + 1 == 3) {
         if (i + 1 == 4) {
           highScores.rowY += 16;
         } else {
           highScores.rowY += 16;
         }
-      } else if (i + 1 == 2) { //2
+      } else if (i + 1 == 2) {
         highScores.rowY += 17;
       } else {
         highScores.rowY += 20;
@@ -1464,7 +1462,7 @@ public class GolfCanvas extends FullCanvas {
     for (int i = 0; i < aboutLines.length; i++) {
       // Unused slots are null and are skipped, so the lines stack without gaps.
       if (aboutLines [i] != null) {
-        g.drawString (aboutLines [i] + "", x, y, Graphics.TOP | Graphics.LEFT);
+        g.drawString (aboutLines [i], x, y, Graphics.TOP | Graphics.LEFT);
         y = y + gap;
       }
     }

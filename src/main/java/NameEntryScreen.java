@@ -46,7 +46,7 @@ public class NameEntryScreen
 	   {
 	   letterX=10;                 //  BASE LETTER X POSITION CHANGES FOR EACH LINE OF LETTERS
 		 letterY=20;			     //  BASE LETTER Y  POSITION CHANGES FOR EACH LINE OF LETTERS        	
-		 gtx.setFont(Font.getFont(0,0,Font.SIZE_SMALL));     //   SETTING FONT
+		 gtx.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));     //   SETTING FONT
 		 gtx.setColor(0,0,0); 
 		 
 		 for(int i=0;i<36;i++)
@@ -116,14 +116,14 @@ public void drawNameText(Graphics gtx)
   	   	if((blinkCounter%5==0)&&(game.inputChanged==false)&&(nameBuffer.length()<10))
   	   	{
   	   	gtx.setColor(0,0,0);
-		gtx.setFont(Font.getFont(0,0,Font.SIZE_SMALL));   // setting font
-  	   	gtx.drawString(new StringBuffer().append(nameBuffer.toString()).append("|").toString(),22,92,Graphics.TOP|Graphics.LEFT);
+		gtx.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));   // setting font
+  	   	gtx.drawString(nameBuffer+"|",22,92,Graphics.TOP|Graphics.LEFT);
   	   	blinkCounter=0;
 	   	}
 	   else
 	   {
   	    gtx.setColor(0,0,0);
-		gtx.setFont(Font.getFont(0,0,Font.SIZE_SMALL));  // setting font
+		gtx.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));  // setting font
   	    gtx.drawString(nameBuffer.toString(),22,92,Graphics.TOP|Graphics.LEFT);
   	  }
   	   blinkCounter++;

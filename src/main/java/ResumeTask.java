@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 class ResumeTask extends TimerTask {
   GolfCanvas game;
   public ResumeTask(GolfCanvas game) {
@@ -16,7 +14,7 @@ class ResumeTask extends TimerTask {
     {
       game.screen = 1;
       game.cancelTimer();
-      ((Canvas)game).repaint();
+      game.repaint();
     }
   }
 }
