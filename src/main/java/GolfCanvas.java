@@ -773,7 +773,7 @@ public class GolfCanvas extends FullCanvas {
 
     // Any FIRE action is mapped to 32 except key 5 (code 53), which keeps its own code. 53 is
     // handled separately below.
-    if (getGameAction (keyCode) == Canvas.FIRE && keyCode != 53) {
+    if (getGameAction (keyCode) == Canvas.FIRE && keyCode != KEY_NUM5) {
       keyCode = 32;
     }
 
@@ -790,7 +790,7 @@ public class GolfCanvas extends FullCanvas {
       // Keys outside this set are ignored, except on the name-entry screen, where every key is
       // passed through.
       if (keyCode == -1 || keyCode == -2 || keyCode == -3 || keyCode == -4 || keyCode == -6 ||
-        keyCode == -7 || keyCode == 32 || keyCode == 53 || keyCode == -11 || screen == 11) {
+        keyCode == -7 || keyCode == 32 || keyCode == KEY_NUM5 || keyCode == -11 || screen == 11) {
 
         if (screen == 1 && (keyCode == -1 || keyCode == -2)) {
           if (keyHandled == 0) {

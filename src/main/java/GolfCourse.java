@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -1341,7 +1342,7 @@ public class GolfCourse {
 	public void handleKey(int keyCode) {
 		if (!ballMoving && !showingResult) {
 			keyAction(keyCode);
-			if (keyCode != 32 && keyCode != 53 && keyCode != 48) {
+			if (keyCode != 32 && keyCode != Canvas.KEY_NUM5 && keyCode != Canvas.KEY_NUM0) {
 				keyAction(keyCode);
 				keyAction(keyCode);
 			}
@@ -1355,13 +1356,13 @@ public class GolfCourse {
 	public void keyAction(int keyCode) {
 		if (!ballMoving && !showingResult) {
 			// '0' advances one level, wrapping 18 back to 1.
-			if (keyCode == 48) {
+			if (keyCode == Canvas.KEY_NUM0) {
 				if (level == 18) {
 					level = 0;
 				}
 				loadLevel(++level);
 			}
-			if (keyCode == -1 || keyCode == 50) {
+			if (keyCode == -1 || keyCode == Canvas.KEY_NUM2) {
 				if (!aiming) {
 					// While being placed, the ball stays at least 4 px inside the tee rectangle.
 					if (aimy - 4 >= fieldTop) {
@@ -1370,7 +1371,7 @@ public class GolfCourse {
 				} else if (power > 2) {
 					power -= 2;
 				}
-			} else if (keyCode == -2 || keyCode == 56) {
+			} else if (keyCode == -2 || keyCode == Canvas.KEY_NUM8) {
 				if (!aiming) {
 					if (aimy + 4 <= fieldTop + fieldHeight) {
 						aimy += 2;
@@ -1378,7 +1379,7 @@ public class GolfCourse {
 				} else if (power < 24) {
 					power += 2;
 				}
-			} else if (keyCode == -3 || keyCode == 52) {
+			} else if (keyCode == -3 || keyCode == Canvas.KEY_NUM4) {
 				if (!aiming) {
 					if (aimx - 4 >= fieldLeft) {
 						aimx--;
@@ -1388,7 +1389,7 @@ public class GolfCourse {
 				} else {
 					angle = 180;
 				}
-			} else if (keyCode == -4 || keyCode == 54) {
+			} else if (keyCode == -4 || keyCode == Canvas.KEY_NUM6) {
 				if (!aiming) {
 					if (aimx + 4 <= fieldLeft + fieldWidth) {
 						aimx++;
@@ -1398,7 +1399,7 @@ public class GolfCourse {
 				} else {
 					angle = -175;
 				}
-			} else if (keyCode == 32 || keyCode == 53) {
+			} else if (keyCode == 32 || keyCode == Canvas.KEY_NUM5) {
 				if (showHelp) {
 					showHelp = false;
 					aiming = true;
