@@ -387,7 +387,7 @@ public class GolfCanvas extends FullCanvas {
         // draw par
         g.setFont (Font.getFont (Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.setColor (0x716d5e);
-        g.drawString ("Par " + game.par + "", 92, 3, 20);
+        g.drawString ("Par " + game.par, 92, 3, 20);
 
 
         // draw power
