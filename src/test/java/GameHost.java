@@ -122,6 +122,8 @@ class GameHost {
     press(DOWN, 9);
     press(FIRE);
     waitFor(() -> canvas.screen == 8 || canvas.screen == 9);
+    // the paint that sets the screen sets gameOver after it
+    sync();
   }
 
   static String[] records(String name) throws Exception {

@@ -24,10 +24,10 @@ public class PauseTest extends GameHost {
   }
 
   void assertPausedWithContinue() throws Exception {
-    waitFor(() -> canvas.screen == 1);
+    // hiding the canvas sets the screen before it stops the timer
+    waitFor(() -> canvas.screen == 1 && game.timer == null);
     assertTrue(canvas.gameInProgress);
     assertEquals(0, canvas.selection);
-    assertEquals(null, game.timer);
     assertTrue(game.ballMoving);
   }
 
